@@ -33,20 +33,20 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         for (int launch = 1; launch <= 2; launch++) {
-            show(0, Robolectric.buildActivity(MainActivity.class).setup().get());
-            for (int time = 1; time <= 140; time++) {
+            show(Robolectric.buildActivity(MainActivity.class).setup().get());
+            for (int time = 0; time < 140; time++) {
                 Thread.sleep(100);
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
                 for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    show(time, Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Activity.class), intent).setup().get());
                 }
             }
         }
     }
 
-    private static void show(int time, Activity activity) {
-        System.out.print(time / 10.0 + " s " + activity.getClass().getSimpleName() + ":");
+    private static void show(Activity activity) {
+        System.out.print(activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView());
         System.out.println();
     }
