@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,11 +34,15 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         for (int launch = 1; launch <= 2; launch++) {
-            show(Robolectric.buildActivity(MainActivity.class).setup().get());
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            show(main.get());
             for (int time = 0; time < 140; time++) {
                 Thread.sleep(100);
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
                 for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        main.pause().stop().destroy(); // the new task replaces the launch screen's
+                    }
                     show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                             .asSubclass(Activity.class), intent).setup().get());
                 }

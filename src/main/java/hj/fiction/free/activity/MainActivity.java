@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                                 Intent intent2 = new Intent(context, WidgetAlertActivity.class);
                                 // NEW_TASK is required because this starts from the application
                                 // context, not an activity.
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Bundle bundle = new Bundle();
                                 String AlertText = parameterRequest.setAlert();
                                 bundle.putString("AlertText", AlertText);
@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                             String sharedPreferencesStr = SharedPrefUtils.readStringFromSP(getApplication(), "AlertSet", "AlertText");
                             if (!parameterRequest.getAlertText().equals(sharedPreferencesStr)) {
                                 Intent intent2 = new Intent(context, WidgetAlertActivity.class);
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Bundle bundle = new Bundle();
                                 String AlertText = parameterRequest.setAlert();
                                 bundle.putString("AlertText", AlertText);
@@ -355,6 +355,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Log.d("main:", "ondestory");
     }
 

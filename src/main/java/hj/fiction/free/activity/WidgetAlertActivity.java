@@ -70,7 +70,8 @@ public class WidgetAlertActivity extends BaseActivity {
         confirmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Four parts: store the message, then open the fourth part as a VIEW URI.
+                // Four parts: store the message, then open the fourth part as a VIEW URI; with
+                // nothing to open it, the alert stays open.
                 // Otherwise open this package's store page. With no store installed, a toast
                 // appears and the alert stays open.
                 if (alertParts.length == 4) {
@@ -79,8 +80,12 @@ public class WidgetAlertActivity extends BaseActivity {
                     Uri uri = Uri.parse(alertParts[3]);
                     intent.setData(uri);
                     intent.setAction("android.intent.action.VIEW");
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     try {
                         final String market = "market://details?id=" + getPackageName();

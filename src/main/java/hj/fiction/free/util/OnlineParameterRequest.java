@@ -10,12 +10,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import hj.fiction.free.MyConstant;
 
 /**
  * Online switches that steer MainActivity. initRequest() fetches one JSON object from
- * MyConstant.PARAMETER_URL and keeps its text; the switches and texts read what was last kept.
+ * MyConstant.PARAMETER_URL and keeps its text; the switches and texts wait for it, then read what
+ * was last kept.
  * Nothing kept, a failed fetch or a missing key means switches off, no alert and no list.
  */
 public class OnlineParameterRequest {
@@ -24,10 +26,12 @@ public class OnlineParameterRequest {
     private static final String SP_KEY = "json";
     private static String[] alertList;
     private final Context context;
+    private CountDownLatch fetched = new CountDownLatch(0);
 
     public OnlineParameterRequest(Context context) {
         this.context = context.getApplicationContext();
         alertList = readAlertList(getParameters());
+        fetched = new CountDownLatch(1);
     }
 
     /** Fetches the parameters; a failed fetch keeps what was kept before. */
@@ -44,10 +48,12 @@ public class OnlineParameterRequest {
         } catch (Exception e) {
             Log.e("opr", "parameter request failed: " + e);
         }
+        fetched.countDown();
     }
 
     private JSONObject getParameters() {
         try {
+            fetched.await();
             return new JSONObject(SharedPrefUtils.readStringFromSP(context, SP_NAME, SP_KEY));
         } catch (Exception e) {
             return new JSONObject();

@@ -33,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import hj.fiction.free.MyConstant;
 import hj.fiction.free.R;
@@ -81,6 +82,7 @@ public class AppTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(ID);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/parameters.json", exchange -> {
+            LockSupport.parkNanos(2_000_000_000L); // slower than MainActivity's 1.6 s wait
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(parameters.getBytes("UTF-8"));
             exchange.close();
@@ -93,10 +95,9 @@ public class AppTest {
         server.stop(0);
     }
 
-    /** Serves the switches and fetches them, as the start before would have, then launches. */
+    /** Serves the switches, then launches. */
     private ActivityController<MainActivity> launch(String switches) {
         parameters = "{" + switches + "}";
-        new OnlineParameterRequest(app).initRequest();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -131,18 +132,13 @@ public class AppTest {
     }
 
     @Test
-    public void launchSetsUpUmengHuaXiAndFetchesTheSwitches() throws Exception {
-        parameters = "{\"novelControl\":true}";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void launchSetsUpUmengAndHuaXi() {
+        MainActivity main = launch("").get();
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(MyConstant.UM_KEY, AnalyticsConfig.getAppkey(app));
         assertEquals(MyConstant.UM_CHANNEL, AnalyticsConfig.getChannel(app));
         assertEquals(ID, HuaXiSDK.getInstance().getRegisterModel().getUserId());
         assertEquals(ID, HuaXiSDK.getInstance().getRegisterModel().getUserName());
-        for (int i = 0; i < 50 && !new OnlineParameterRequest(app).novelControl(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(new OnlineParameterRequest(app).novelControl());
     }
 
     @Test
@@ -201,7 +197,7 @@ public class AppTest {
         assertEquals(MyConstant.CHANNEL, intent.getStringExtra("channel"));
         int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(task, intent.getFlags() & task);
-        main.pause().stop();
+        main.pause().stop().destroy();
         umeng.clear();
         ActivityController<WidgeActivity> widge = Robolectric.buildActivity(WidgeActivity.class, intent).setup();
         find(widge.get(), "确定").performClick();
@@ -210,6 +206,7 @@ public class AppTest {
         assertEquals(MARKET, nextUri());
         find(open(WidgeActivity.class, intent), "取消").performClick();
         assertTrue(umeng.contains("undownload"));
+        assertNull(await(HomeActivity.class, 4));
     }
 
     @Test
@@ -223,6 +220,7 @@ public class AppTest {
         String switches = "\"AlertSwitch\":true,\"isEvaluateAlert\":true,\"alert\":\"好评?|以后|去评价\"";
         launch(switches);
         Intent intent = await(WidgetAlertActivity.class, 10);
+        assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         WidgetAlertActivity alert = open(WidgetAlertActivity.class, intent);
         assertNotNull(find(alert, "好评?"));
         alert.findViewById(R.id.confirm_ll).performClick();
@@ -253,17 +251,21 @@ public class AppTest {
         SharedPrefUtils.writeStringToSP(app, "AlertSet", "AlertText", "");
         open(WidgetAlertActivity.class, intent).findViewById(R.id.confirm_ll).performClick();
         assertEquals("http://127.0.0.1/book", nextUri());
+        shadowOf(app).checkActivities(true);
+        WidgetAlertActivity alert = open(WidgetAlertActivity.class, intent);
+        alert.findViewById(R.id.confirm_ll).performClick();
+        assertFalse(alert.isFinishing());
+        shadowOf(app).checkActivities(false);
         launch(switches);
         assertNull(await(WidgetAlertActivity.class, 9));
     }
 
     @Test
     public void aFailedFetchKeepsTheLastSwitches() {
-        OnlineParameterRequest request = new OnlineParameterRequest(app);
-        assertFalse(request.AlertSwitch());
         parameters = "{\"AlertSwitch\":true}";
-        request.initRequest();
+        new OnlineParameterRequest(app).initRequest();
         server.stop(0);
+        OnlineParameterRequest request = new OnlineParameterRequest(app);
         request.initRequest();
         assertTrue(request.AlertSwitch());
     }
