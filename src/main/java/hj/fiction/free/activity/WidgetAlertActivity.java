@@ -32,16 +32,16 @@ public class WidgetAlertActivity extends BaseActivity {
     @Override
     protected void initViews() {
         Bundle extras = getIntent().getExtras();
-        cancelLayout = (LinearLayout) findViewById(R.id.cancel_ll);
-        cancelText = (TextView) findViewById(R.id.cancel_tv);
-        confirmLayout = (LinearLayout) findViewById(R.id.confirm_ll);
-        confirmText = (TextView) findViewById(R.id.confirm_tv);
+        cancelLayout = findViewById(R.id.cancel_ll);
+        cancelText = findViewById(R.id.cancel_tv);
+        confirmLayout = findViewById(R.id.confirm_ll);
+        confirmText = findViewById(R.id.confirm_tv);
 
         // "|" is a regex metacharacter and must be escaped. Trailing empty parts are dropped, so
         // "a|b|c|" yields three parts.
         alertParts = extras.getString("AlertText").split("\\|");
 
-        alertText = (TextView) findViewById(R.id.alert_tv);
+        alertText = findViewById(R.id.alert_tv);
         alertText.setText(alertParts[0]);
         cancelText.setText(alertParts[1]);
         confirmText.setText(alertParts[2]);
@@ -55,8 +55,7 @@ public class WidgetAlertActivity extends BaseActivity {
                 // Three parts is the rating alert: cancel raises "startTime" by one, for example 1
                 // to 2. Any other count stores the message so MainActivity skips the same text.
                 if (alertParts.length == 3) {
-                    int time = SharedPrefUtils.readIntFromSP(WidgetAlertActivity.this, "startTime", 0);
-                    int startTime = ++time;
+                    int startTime = SharedPrefUtils.readIntFromSP(WidgetAlertActivity.this, "startTime", 0) + 1;
                     SharedPrefUtils.writeIntToSP(WidgetAlertActivity.this, "startTime", startTime);
                     finish();
                 } else {
@@ -79,7 +78,7 @@ public class WidgetAlertActivity extends BaseActivity {
                     Intent intent = new Intent();
                     Uri uri = Uri.parse(alertParts[3]);
                     intent.setData(uri);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     try {
                         startActivity(intent);
                         finish();
