@@ -115,15 +115,14 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                             // The rating alert shows while "startTime" is 0, 1 or 2. Each cancel
                             // in WidgetAlertActivity adds one, so three cancels stop it.
                             if (time < 3) {
-                                Intent intent2 = new Intent(context, WidgetAlertActivity.class);
+                                Intent intent = new Intent(context, WidgetAlertActivity.class);
                                 // NEW_TASK is required because this starts from the application
                                 // context, not an activity.
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Bundle bundle = new Bundle();
-                                String AlertText = parameterRequest.setAlert();
-                                bundle.putString("AlertText", AlertText);
-                                intent2.putExtras(bundle);
-                                context.startActivity(intent2);
+                                bundle.putString("AlertText", parameterRequest.setAlert());
+                                intent.putExtras(bundle);
+                                context.startActivity(intent);
                             }
                         } else {
                             Log.e("opr", parameterRequest.getAlertText());
@@ -133,13 +132,12 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                             // "AlertSet"/"AlertText" pair.
                             String sharedPreferencesStr = SharedPrefUtils.readStringFromSP(getApplication(), "AlertSet", "AlertText");
                             if (!parameterRequest.getAlertText().equals(sharedPreferencesStr)) {
-                                Intent intent2 = new Intent(context, WidgetAlertActivity.class);
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent intent = new Intent(context, WidgetAlertActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Bundle bundle = new Bundle();
-                                String AlertText = parameterRequest.setAlert();
-                                bundle.putString("AlertText", AlertText);
-                                intent2.putExtras(bundle);
-                                context.startActivity(intent2);
+                                bundle.putString("AlertText", parameterRequest.setAlert());
+                                intent.putExtras(bundle);
+                                context.startActivity(intent);
                             }
                         }
                     }
@@ -157,7 +155,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
         //华曦
         initHuaXiSdk();
 
-        skipView = (RelativeLayout) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
         //请求判断插屏广告开关
         if (parameterRequest.splashADS()) {
             adConfig = new InitConfiguration.Builder(this).setUpdateMode(InitConfiguration.UpdateMode.EVERYTIME).build();
@@ -180,7 +178,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
             skipView.setVisibility(View.VISIBLE);
             AdViewSpreadManager.getInstance(MainActivity.this)
                     .request(MainActivity.this, MyConstant.ADVIEW_KEY, MainActivity.this,
-                            ((RelativeLayout) findViewById(R.id.splash_container)),
+                            findViewById(R.id.splash_container),
                             skipView);
         } else {
             // No splash ad: navigate after 3.6 s. The skip button is hidden only on the
