@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                                 // context, not an activity.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("AlertText", parameterRequest.setAlert());
+                                bundle.putString("AlertText", parameterRequest.getAlert());
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             }
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements AdViewSpreadListener, UmUt
                                 Intent intent = new Intent(context, WidgetAlertActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("AlertText", parameterRequest.setAlert());
+                                bundle.putString("AlertText", parameterRequest.getAlert());
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                             }

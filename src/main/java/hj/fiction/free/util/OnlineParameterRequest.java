@@ -100,13 +100,13 @@ public class OnlineParameterRequest {
     }
 
     /** The whole alert: message|cancel|confirm or message|cancel|confirm|uri. */
-    public String setAlert() {
+    public String getAlert() {
         return getParameters().optString("alert");
     }
 
     /** The alert's message, the part before the first "|". */
     public String getAlertText() {
-        return setAlert().split("\\|")[0];
+        return getAlert().split("\\|")[0];
     }
 
     public static String[] getAlertList() {
